@@ -1,0 +1,13 @@
+package net.minecraft;
+
+// Stand-in for Minecraft's attribute modifier.
+public record class_1322(class_2960 id, double amount, class_1323 operation) {
+  public enum class_1323 {
+    field_6331
+  }
+
+  @Override
+  public String toString() {
+    return id + " " + amount;
+  }
+}
