@@ -104,7 +104,7 @@ public final class MinecraftServer {
           ServerPlayConnectionEvents.DISCONNECT.listeners.forEach(l -> l.onDisconnect(new class_3244(player), this));
           players.remove(player);
         }
-        case "status" -> out.append(words[1]).append(": speed modifiers ").append(player(words[1]).movementSpeed.modifiers.values())
+        case "status" -> out.append(player(words[1]).name).append(": speed modifiers ").append(player(words[1]).movementSpeed.modifiers.values())
             .append(", effects ").append(player(words[1]).effects.values()).append('\n');
         default -> throw new IllegalArgumentException("unknown command");
       }
