@@ -86,8 +86,9 @@ public final class MinecraftServer {
           ServerPlayConnectionEvents.JOIN.listeners.forEach(l -> l.onJoin(new class_3244(joined), null, this));
         }
         case "walk" -> {
-          player(words[1]).walkX = Double.parseDouble(words[2]);
-          player(words[1]).walkZ = Double.parseDouble(words[3]);
+          class_3222 player = player(words[1]);
+          player.walkX = Double.parseDouble(words[2]);
+          player.walkZ = Double.parseDouble(words[3]);
         }
         case "sprint" -> player(words[1]).sprinting = words[2].equals("on");
         case "jump" -> player(words[1]).jumpNext = true;
@@ -104,8 +105,11 @@ public final class MinecraftServer {
           ServerPlayConnectionEvents.DISCONNECT.listeners.forEach(l -> l.onDisconnect(new class_3244(player), this));
           players.remove(player);
         }
-        case "status" -> out.append(player(words[1]).name).append(": speed modifiers ").append(player(words[1]).movementSpeed.modifiers.values())
-            .append(", effects ").append(player(words[1]).effects.values()).append('\n');
+        case "status" -> {
+          class_3222 player = player(words[1]);
+          out.append(player.name).append(": speed modifiers ").append(player.movementSpeed.modifiers.values())
+              .append(", effects ").append(player.effects.values()).append('\n');
+        }
         default -> throw new IllegalArgumentException("unknown command");
       }
     } catch (IllegalArgumentException | IndexOutOfBoundsException ex) {
