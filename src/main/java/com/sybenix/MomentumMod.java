@@ -34,10 +34,12 @@ public final class MomentumMod implements DedicatedServerModInitializer {
     ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
         manager.handleQuit(handler.method_32311()));
 
-    // The alive flag is ignored, so every respawn halves momentum, including one that was not a
-    // death.
-    ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) ->
-        manager.handleRespawn(oldPlayer, newPlayer));
+    // Only a death halves momentum; a player who comes back alive keeps it under the same UUID.
+    ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
+      if (!alive) {
+        manager.handleRespawn(oldPlayer, newPlayer);
+      }
+    });
 
     // Breaks by anything other than a class_3222 are not counted.
     PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {

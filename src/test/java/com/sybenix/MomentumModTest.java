@@ -112,8 +112,11 @@ final class MomentumModTest {
   void respawnKeepsHalfAndRejoiningStartsFromZero() {
     run("join Phoenix", "walk Phoenix 0.2 0", "sprint Phoenix on", "tick 40");
     double before = momentum("Phoenix");
+    run("respawn Phoenix alive", "tick");
+    double kept = momentum("Phoenix");
+    assertTrue(kept >= before);
     run("respawn Phoenix", "tick");
-    assertEquals(before / 2, momentum("Phoenix"), 1e-9);
+    assertEquals(kept / 2, momentum("Phoenix"), 1e-9);
     run("quit Phoenix", "join Phoenix", "walk Phoenix 0.2 0", "tick 10");
     assertEquals(10 * DEFAULTS.movementGain, momentum("Phoenix"), 1e-9);
   }
