@@ -98,7 +98,7 @@ public final class MinecraftServer {
           class_3222 old = player(words[1]);
           class_3222 respawned = new class_3222(old.name);
           players.set(players.indexOf(old), respawned);
-          ServerPlayerEvents.AFTER_RESPAWN.listeners.forEach(l -> l.afterRespawn(old, respawned, line.endsWith(" alive")));
+          ServerPlayerEvents.AFTER_RESPAWN.listeners.forEach(l -> l.afterRespawn(old, respawned, words.length > 2 && words[2].equals("alive")));
         }
         case "quit" -> {
           class_3222 player = player(words[1]);
