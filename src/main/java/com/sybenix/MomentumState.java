@@ -179,7 +179,7 @@ public final class MomentumState {
     class_5250 text = class_2561.method_43470("Momentum ")
         .method_27692(class_124.field_1075)
         .method_10852(class_2561.method_43470(bar.toString() + " ").method_27692(class_124.field_1080))
-        .method_10852(class_2561.method_43470(String.format("%d%%", (int) Math.round(ratio * 100.0))).method_27692(class_124.field_1068));
+        .method_10852(class_2561.method_43470(String.format("%d%%", Math.round(ratio * 100.0))).method_27692(class_124.field_1068));
 
     player.method_7353(text, true);
   }
